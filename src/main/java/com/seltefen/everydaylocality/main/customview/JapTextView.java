@@ -159,6 +159,10 @@ public class JapTextView extends TextView {
                 } else {
                     // A plain character has no reading, so kana_maxHeight is left unchanged.
                     getTextBounds(japStr);
+                    if (japStr.equals(":") || japStr.equals("：")) {
+                        // Colons take a square cell, as in onDraw.
+                        text_width = jap_maxHeight;
+                    }
 
                     if (start_x + text_width >= width) {
                         lineNum++;

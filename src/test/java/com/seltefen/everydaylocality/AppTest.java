@@ -1,0 +1,75 @@
+package com.seltefen.everydaylocality;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import com.seltefen.everydaylocality.main.MainActivity;
+import com.seltefen.everydaylocality.main.category.CategoryFragment;
+import com.seltefen.everydaylocality.main.collection.CollectionFragment;
+import com.seltefen.everydaylocality.main.sentence.SententFragment;
+import com.seltefen.everydaylocality.main.setting.SettingFragment;
+import com.seltefen.everydaylocality.tts.TextToSpeak;
+import com.seltefen.everydaylocality.utils.SQLiteHelper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Every test starts from a fresh install: the installer's part of the start, and none of the
+ * process-wide singletons that an earlier test left in this sandbox.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void freshInstall() throws Exception {
+        StartApp.install();
+        for (Class<?> c : new Class<?>[]{SententFragment.class, CategoryFragment.class, CollectionFragment.class, SettingFragment.class}) {
+            setField(c, null, "fragment", null);
+        }
+        setField(TextToSpeak.class, null, "textToSpeak", null);
+        setField(TextToSpeak.class, null, "player", null);
+    }
+
+    static void setField(Class<?> c, Object target, String name, Object value) throws Exception {
+        Field field = c.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    static Object getField(Class<?> c, Object target, String name) throws Exception {
+        Field field = c.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
+    static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Runs SQL on the installed sentence database, copying it from the assets first.
+     */
+    static void sql(String sql) {
+        new SQLiteHelper().getSentenceInfoList(0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(SQLiteHelper.DB_PATH + "/" + SQLiteHelper.DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL(sql);
+        db.close();
+    }
+}
