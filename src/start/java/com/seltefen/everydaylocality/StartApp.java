@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.seltefen.everydaylocality.utils.Constants;
 import com.seltefen.everydaylocality.utils.SQLiteHelper;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 /**
  * Starts the app on this host, as a phone would: the launcher activity that the manifest's
@@ -60,6 +62,8 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen of " + launcher.getName() + " written to " + png.getAbsolutePath());
+        File databases = activity.getDatabasePath(Constants.TTS_DB_MAN).getParentFile();
+        System.out.println("App's databases folder " + databases + ": " + Arrays.toString(databases.list()));
         printTexts(root);
     }
 

@@ -1,8 +1,13 @@
 package com.seltefen.everydaylocality;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.support.v4.view.PagerAdapter;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.seltefen.everydaylocality.main.MainActivity;
 import com.seltefen.everydaylocality.main.category.CategoryFragment;
@@ -61,6 +66,16 @@ public abstract class AppTest {
 
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * The tab's page as the pager adapter builds it, laid out.
+     */
+    static RecyclerView page(PagerAdapter adapter, Context context, int tab) {
+        RecyclerView page = (RecyclerView) adapter.instantiateItem(new FrameLayout(context), tab);
+        page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 480, 800);
+        return page;
     }
 
     /**

@@ -8,8 +8,6 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,16 +33,6 @@ public class CategoryActivityTest extends AppTest {
         CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, new Intent().putExtra("Type", type)).setup().get();
         idle();
         return activity;
-    }
-
-    /**
-     * The tab's page as the pager adapter builds it, laid out.
-     */
-    static RecyclerView page(PagerAdapter adapter, Context context, int tab) {
-        RecyclerView page = (RecyclerView) adapter.instantiateItem(new FrameLayout(context), tab);
-        page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 480, 800);
-        return page;
     }
 
     static List<String> rows(PagerAdapter adapter, Context context, int tab) {

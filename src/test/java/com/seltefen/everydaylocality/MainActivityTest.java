@@ -12,7 +12,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -177,9 +176,7 @@ public class MainActivityTest extends AppTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.collect_vp);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("惯用句", pager.getAdapter().getPageTitle(2));
-        RecyclerView page = (RecyclerView) pager.getAdapter().instantiateItem(new FrameLayout(activity), 2);
-        page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 480, 800);
+        RecyclerView page = page(pager.getAdapter(), activity, 2);
         assertEquals(2, page.getAdapter().getItemCount());
         assertEquals(idioms.get(1).getSentence().replaceAll("[<>]", ""), ((TextView) page.getChildAt(0).findViewById(R.id.recycler_item_tv)).getText().toString());
     }
