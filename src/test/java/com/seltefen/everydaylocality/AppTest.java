@@ -14,6 +14,7 @@ import com.seltefen.everydaylocality.main.category.CategoryFragment;
 import com.seltefen.everydaylocality.main.collection.CollectionFragment;
 import com.seltefen.everydaylocality.main.sentence.SententFragment;
 import com.seltefen.everydaylocality.main.setting.SettingFragment;
+import com.seltefen.everydaylocality.tts.TTSEntity;
 import com.seltefen.everydaylocality.tts.TextToSpeak;
 import com.seltefen.everydaylocality.utils.SQLiteHelper;
 
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +57,17 @@ public abstract class AppTest {
         Field field = c.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(target);
+    }
+
+    /**
+     * The texts that TextToSpeak holds in its queue.
+     */
+    static List<String> queuedTexts() throws Exception {
+        List<String> texts = new ArrayList<>();
+        for (TTSEntity entity : (List<TTSEntity>) getField(TextToSpeak.class, TextToSpeak.getInitialize(), "ttsEntityArrayList")) {
+            texts.add(entity.getText());
+        }
+        return texts;
     }
 
     static MainActivity start() {

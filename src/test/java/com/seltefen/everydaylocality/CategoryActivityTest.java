@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.seltefen.everydaylocality.main.DetailActivity;
 import com.seltefen.everydaylocality.main.category.CategoryActivity;
-import com.seltefen.everydaylocality.tts.TTSEntity;
 import com.seltefen.everydaylocality.tts.TextToSpeak;
 
 import org.junit.Test;
@@ -68,11 +67,7 @@ public class CategoryActivityTest extends AppTest {
         playAll.performClick();
         assertTrue(((AnimationDrawable) playAll.getDrawable()).isRunning());
         TextToSpeak tts = TextToSpeak.getInitialize();
-        List<String> texts = new ArrayList<>();
-        for (TTSEntity entity : (List<TTSEntity>) getField(TextToSpeak.class, tts, "ttsEntityArrayList")) {
-            texts.add(entity.getText());
-        }
-        assertEquals(Arrays.asList("かおがひろい", "てをやく"), texts);
+        assertEquals(Arrays.asList("かおがひろい", "てをやく"), queuedTexts());
         assertTrue(tts.isPlaying());
 
         activity.findViewById(R.id.back_iv).performClick();

@@ -11,14 +11,12 @@ import android.widget.TextView;
 
 import com.seltefen.everydaylocality.main.DetailActivity;
 import com.seltefen.everydaylocality.model.SentenceInfo;
-import com.seltefen.everydaylocality.tts.TTSEntity;
-import com.seltefen.everydaylocality.tts.TextToSpeak;
 import com.seltefen.everydaylocality.utils.SQLiteHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.List;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,10 +40,6 @@ public class DetailActivityTest extends AppTest {
 
     private static String text(DetailActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String queued() throws Exception {
-        return ((List<TTSEntity>) getField(TextToSpeak.class, TextToSpeak.getInitialize(), "ttsEntityArrayList")).get(0).getText();
     }
 
     @Test
@@ -79,11 +73,11 @@ public class DetailActivityTest extends AppTest {
         ImageView play = (ImageView) activity.findViewById(R.id.play_iv);
         play.performClick();
         assertTrue(((AnimationDrawable) play.getDrawable()).isRunning());
-        assertEquals("てをやく", queued());
+        assertEquals(Arrays.asList("てをやく"), queuedTexts());
         ImageView example = (ImageView) activity.findViewById(R.id.play_liju_iv);
         example.performClick();
         assertTrue(((AnimationDrawable) example.getDrawable()).isRunning());
-        assertEquals("息子のいたずらには手を焼いている。", queued());
+        assertEquals(Arrays.asList("息子のいたずらには手を焼いている。"), queuedTexts());
     }
 
     @Test
