@@ -43,9 +43,14 @@ public class DetailActivityTest extends AppTest {
     }
 
     @Test
-    public void withoutASentenceTheEmptyCardShows() {
+    public void withoutASentenceTheEmptyCardShowsAndItsButtonsDoNothing() throws Exception {
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class).setup().get();
         assertEquals("暂无句子", ((TextView) ((ViewGroup) activity.findViewById(R.id.detail_container)).getChildAt(0)).getText().toString());
+        ImageView collect = (ImageView) activity.findViewById(R.id.collect_iv);
+        collect.performClick();
+        assertEquals(R.mipmap.shoucang, shadowOf(collect.getBackground()).getCreatedFromResId());
+        activity.findViewById(R.id.play_iv).performClick();
+        assertTrue(queuedTexts().isEmpty());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import com.seltefen.everydaylocality.utils.SQLiteHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +40,8 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,9 +90,13 @@ public class MainActivityTest extends AppTest {
     @Test
     public void collectingTheDailySentenceStoresTheTimeAndTheCollectionTabShowsIt() {
         sql("DELETE FROM Sentence WHERE type = 0 AND id != 5");
+        sql("UPDATE Sentence SET collected = 1000 WHERE id = 5");
         MainActivity activity = start();
         ImageView collect = (ImageView) activity.findViewById(R.id.collect_iv);
+        assertEquals(R.mipmap.shoucang_on, resOf(collect.getBackground()));
+        collect.performClick();
         assertEquals(R.mipmap.shoucang, resOf(collect.getBackground()));
+        assertTrue(new SQLiteHelper().getCollectData(0).isEmpty());
         long before = System.currentTimeMillis();
         collect.performClick();
         assertEquals(R.mipmap.shoucang_on, resOf(collect.getBackground()));
@@ -106,6 +114,32 @@ public class MainActivityTest extends AppTest {
         tab(activity, R.id.tab_collection);
         list = (RecyclerView) ((ViewPager) activity.findViewById(R.id.collect_vp)).getChildAt(0);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withoutAQuotationTheDailyCardStaysEmptyAndItsButtonsDoNothing() throws Exception {
+        sql("DELETE FROM Sentence WHERE type = 0");
+        MainActivity activity = start();
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.container)).getChildCount());
+        ImageView collect = (ImageView) activity.findViewById(R.id.collect_iv);
+        collect.performClick();
+        assertEquals(R.mipmap.shoucang, resOf(collect.getBackground()));
+        activity.findViewById(R.id.play_iv).performClick();
+        assertTrue(queuedTexts().isEmpty());
+    }
+
+    @Test
+    public void aRecreatedScreenGetsFreshTabsOnlyAndLeavingReleasesThem() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        android.app.Fragment old = SententFragment.newInstance();
+        controller.recreate();
+        idle();
+        assertNotSame(old, SententFragment.newInstance());
+        assertEquals(4, ((ViewGroup) controller.get().findViewById(R.id.main_container)).getChildCount());
+        controller.pause().stop().destroy();
+        for (Class<?> c : new Class<?>[]{SententFragment.class, CategoryFragment.class, CollectionFragment.class, SettingFragment.class}) {
+            assertNull(getField(c, null, "fragment"));
+        }
     }
 
     @Test
@@ -162,7 +196,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void collectionListsCollectedRowsNewestFirstAndReloadsOnResume() {
-        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         tab(activity, R.id.tab_collection);
         SQLiteHelper db = new SQLiteHelper();

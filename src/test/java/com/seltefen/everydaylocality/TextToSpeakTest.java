@@ -1,5 +1,6 @@
 package com.seltefen.everydaylocality;
 
+import com.seltefen.everydaylocality.tts.TTSEntity;
 import com.seltefen.everydaylocality.tts.TextToSpeak;
 import com.seltefen.everydaylocality.utils.Constants;
 import com.seltefen.everydaylocality.utils.Utils;
@@ -53,5 +54,25 @@ public class TextToSpeakTest extends AppTest {
         assertEquals("ライセンスファイルを確認してください /res/raw/verification.txt", next());
         tts.play("犬", null);
         assertEquals("DBファイルを確認してください db_path + \"*.vtdb\"", next());
+    }
+
+    @Test
+    public void nextAndPreviousMoveFromTheEntryBeingRead() throws Exception {
+        TextToSpeak tts = tts();
+        ArrayList<TTSEntity> queue = new ArrayList<>();
+        for (String text : new String[]{"一", "二", "三", "四", "五"}) {
+            TTSEntity entity = new TTSEntity();
+            entity.setText(text);
+            queue.add(entity);
+        }
+        tts.play(queue);
+        assertEquals("DBファイルを確認してください db_path + \"*.vtdb\"", next());
+        tts.setNext();
+        tts.setNext();
+        assertEquals(4, getField(TextToSpeak.class, tts, "position"));
+        tts.setPre();
+        assertEquals(2, getField(TextToSpeak.class, tts, "position"));
+        tts.play(queue);
+        assertEquals(0, getField(TextToSpeak.class, tts, "position"));
     }
 }

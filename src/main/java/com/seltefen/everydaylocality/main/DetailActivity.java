@@ -144,6 +144,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
+        // A missing sentence leaves nothing to collect or read.
+        if (sentenceInfo == null) {
+            return;
+        }
         switch (v.getId()){
             case R.id.collect_iv:
                 if (isCollect==0){

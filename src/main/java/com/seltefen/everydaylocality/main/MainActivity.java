@@ -28,7 +28,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs are added anew below, so the framework restores no saved fragments beside them.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         // The voice engines load their databases from the databases folder.
         Utils.copy_TTS_DB(Constants.TTS_DB_MAN);

@@ -154,6 +154,7 @@ public class TextToSpeak {
         }
         this.ttsEntityArrayList.clear();
         this.ttsEntityArrayList.addAll(ttsEntityArrayList);
+        position = 0;
         doExecutor();
     }
 
@@ -239,9 +240,11 @@ public class TextToSpeak {
      * 执行
      */
     private void doExecutor() {
-        // stop() also resets position to 0, so playback started here always begins at the first
-        // entry.
+        // stop() resets position to 0, so the entry to start from is kept across it: play()
+        // sets 0, setNext and setPre the entry they moved to.
+        int start = position;
         stop();
+        position = start;
         setPlaying(true);
         // The first call runs the queue on a new single-thread executor, and later calls run the
         // first item on the calling thread. After that, each following item is started by the
@@ -364,6 +367,7 @@ public class TextToSpeak {
                 player.reset();
                 FileInputStream mFileInputStream = new FileInputStream(new File(playWavPath));
                 player.setDataSource(mFileInputStream.getFD());
+                mFileInputStream.close();
                 player.prepare();
                 // The index is reported before start, while position still points at the entry
                 // being read.

@@ -35,7 +35,7 @@ public class SQLiteHelper {
      * For example "/data/data/<package>/databases", since getDataDirectory() is "/data".
      */
     public static final String DB_PATH = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + PACKAGE_NAME + "/databases";
-    private Database database;
+    private Database database = new Database();
 
 
     public SQLiteHelper() {
@@ -75,7 +75,8 @@ public class SQLiteHelper {
     private void openDatabase(String dbfile) {
         try {
             // On the first run the bundled asset "db/Sentence.sqlite" is copied in. An existing
-            // file is never overwritten.
+            // file is never overwritten; a copy that fails is deleted, so the next open copies
+            // again.
             if (!(new File(dbfile).exists())) {
                 String path = dbfile.substring(0, dbfile.lastIndexOf("/"));
                 File parent = new File(path);
@@ -100,6 +101,7 @@ public class SQLiteHelper {
         } catch (IOException e) {
             Log.e("Database", "IO exception");
             e.printStackTrace();
+            new File(dbfile).delete();
         }
     }
 
@@ -143,15 +145,16 @@ public class SQLiteHelper {
     }
 
     /**
-     * Picks one random row of type 0. If no row matches, the returned SentenceInfo stays empty.
+     * Picks one random row of type 0. If no row matches, it returns null.
      */
     public SentenceInfo getSentenceInfo(int type) {
-        SentenceInfo correctionInfo = new SentenceInfo();
+        SentenceInfo correctionInfo = null;
         String sql = "SELECT " + "id,type,sentence,meaning,pronunciation,japStr " + ",chinaStr " + ",fromwhere " + ",englishStr," + "collected " + " FROM " + "Sentence WHERE type = 0" + " order by random() LIMIT 1";
         try {
             openDB();
             TableResult result = database.get_table(sql);
             for (String[] s : result.rows) {
+                correctionInfo = new SentenceInfo();
                 correctionInfo.setId(Long.parseLong(s[0]));
                 correctionInfo.setType(Integer.parseInt(s[1]));
                 correctionInfo.setSentence(s[2]);

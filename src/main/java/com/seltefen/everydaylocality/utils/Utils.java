@@ -22,6 +22,7 @@ public class Utils {
     public static boolean copy_TTS_DB(String dbName) {
         // Copies a voice database from assets "db/" into the databases directory only when it is
         // absent. Returns false only when the copy throws, and true when the file already exists.
+        // A copy that throws is deleted, so the next call copies again.
         boolean flag = true;
         File f = BaseApplication.getMyApplicationContext().getDatabasePath(dbName);
         if (!f.exists()) {
@@ -43,6 +44,7 @@ public class Utils {
                 fos.close();
                 is.close();
             } catch (Exception e) {
+                f.delete();
                 flag = false;
             }
         }

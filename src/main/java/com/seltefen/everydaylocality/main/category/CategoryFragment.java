@@ -13,7 +13,8 @@ import com.seltefen.everydaylocality.R;
 
 public class CategoryFragment extends Fragment implements View.OnClickListener {
     /**
-     * Static cache: every newInstance() call after the first returns this same fragment object.
+     * Static cache: every newInstance() call after the first returns this same fragment object,
+     * until it is destroyed.
      */
     private static CategoryFragment fragment;
     private ImageView mingyan, chengyu, guanyongju, xiehouyu;
@@ -24,6 +25,13 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
             fragment = new CategoryFragment();
         }
         return fragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Released with its activity, so the next activity gets a fresh fragment.
+        fragment = null;
     }
 
     @Override

@@ -24,14 +24,21 @@ public class CollectionFragment extends Fragment {
     private SQLiteHelper db;
 
     /**
-     * Every call after the first returns the same instance, held in a static field, so its fields
-     * outlive its views.
+     * Every call after the first returns the same instance, held in a static field until it is
+     * destroyed, so its fields outlive its views.
      */
     public static CollectionFragment newInstance() {
         if (fragment == null) {
             fragment = new CollectionFragment();
         }
         return fragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Released with its activity, so the next activity gets a fresh fragment.
+        fragment = null;
     }
 
     @Override

@@ -58,6 +58,7 @@ public class JapTextView extends TextView {
         this.context = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.JapTextView);
         drawStr = typedArray.getString(0);
+        typedArray.recycle();
         init();
     }
 

@@ -60,19 +60,27 @@ public class SententFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Zero means not collected; any other value is the time it was collected, as set in onClick.
+     * Zero means not collected; any other value is the time it was collected, as read in
+     * doDateShow and set in onClick.
      */
     private long isCollect;
 
 
     /**
-     * Always returns the same cached instance, not a new one on each call.
+     * Returns the same cached instance until it is destroyed, not a new one on each call.
      */
     public static SententFragment newInstance() {
         if(fragment ==null){
             fragment =new SententFragment();
         }
         return fragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Released with its activity, so the next activity gets a fresh fragment.
+        fragment =null;
     }
 
     @Override
@@ -185,6 +193,8 @@ public class SententFragment extends Fragment implements View.OnClickListener {
         // When the database returns null, nothing is added and the container stays empty.
         sentenceInfo=getData(1);
         if(sentenceInfo!=null){
+            isCollect=sentenceInfo.getCollect();
+            changeCollectIcon(isCollect);
             RelativeLayout englishStr_layout=null;
             TextView japStr=null;
             TextView chinaStr=null;
@@ -252,10 +262,14 @@ public class SententFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // Without a sentence there is nothing to collect or read.
+        if(sentenceInfo==null){
+            return;
+        }
         switch (view.getId()){
             case R.id.collect_iv:
-                // Toggles between 0 and the current time, and the field starts at 0 when the
-                // fragment is created.
+                // Toggles between 0 and the current time, starting from the shown sentence's
+                // stored value.
                 if(isCollect==0){
                     isCollect= DateUtils.getMilliseconds();
                 }else{

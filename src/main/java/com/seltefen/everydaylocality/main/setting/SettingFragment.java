@@ -17,7 +17,8 @@ import com.seltefen.everydaylocality.utils.MySharedPreferences;
 
 public class SettingFragment extends Fragment implements View.OnClickListener{
     /**
-     * Shared by every newInstance() call, so the same fragment instance is always returned.
+     * Shared by every newInstance() call, so the same fragment instance is returned until it is
+     * destroyed.
      */
     private static SettingFragment fragment = null;
     private RelativeLayout about_us_rl;
@@ -33,6 +34,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
             fragment =new SettingFragment();
         }
         return fragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Released with its activity, so the next activity gets a fresh fragment.
+        fragment =null;
     }
 
     @Override
