@@ -54,7 +54,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         // Without a SentenceInfo extra this defaults to 0, so the icon shows the not-collected
         // state.
         isCollect = sentenceInfo != null ? sentenceInfo.getCollect() : 0;
-        detail_container = (FrameLayout) findViewById(R.id.detail_container);
+        detail_container = findViewById(R.id.detail_container);
 
         View views = null;
 
@@ -66,11 +66,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             views = LayoutInflater.from(this).inflate(R.layout.layout_sentence_view_item,null);
             RelativeLayout englishStr_layout;
             TextView japStr,chinaStr,englishStr,from;
-            englishStr_layout = (RelativeLayout) views.findViewById(R.id.englishStr_layout);
-            japStr = (TextView) views.findViewById(R.id.japStr);
-            chinaStr = (TextView) views.findViewById(R.id.chinaStr);
-            englishStr = (TextView) views.findViewById(R.id.englishStr);
-            from = (TextView) views.findViewById(R.id.from);
+            englishStr_layout = views.findViewById(R.id.englishStr_layout);
+            japStr = views.findViewById(R.id.japStr);
+            chinaStr = views.findViewById(R.id.chinaStr);
+            englishStr = views.findViewById(R.id.englishStr);
+            from = views.findViewById(R.id.from);
             japStr.setText(Utils.convertStr(sentenceInfo.getSentence()));
             // A null or empty field hides its view, so the layout leaves no blank row.
             if(sentenceInfo.getChinaStr()!=null && !sentenceInfo.getChinaStr().equals("")){
@@ -92,13 +92,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         }else{
             views = LayoutInflater.from(this).inflate(R.layout.layout_sentence_view_item2,null);
             TextView sentence_tv,pronunciation_tv,meaning_tv,japStr_tv,chinaStr_tv;
-            sentence_tv = (TextView) views.findViewById(R.id.sentence_tv);
-            pronunciation_tv = (TextView) views.findViewById(R.id.pronunciation_tv);
-            meaning_tv = (TextView) views.findViewById(R.id.meaning_tv);
-            japStr_tv = (TextView) views.findViewById(R.id.japStr_tv);
-            chinaStr_tv = (TextView) views.findViewById(R.id.chinaStr_tv);
+            sentence_tv = views.findViewById(R.id.sentence_tv);
+            pronunciation_tv = views.findViewById(R.id.pronunciation_tv);
+            meaning_tv = views.findViewById(R.id.meaning_tv);
+            japStr_tv = views.findViewById(R.id.japStr_tv);
+            chinaStr_tv = views.findViewById(R.id.chinaStr_tv);
 
-            play_liju_iv = (ImageView) views.findViewById(R.id.play_liju_iv);
+            play_liju_iv = views.findViewById(R.id.play_liju_iv);
             play_liju_iv.setOnClickListener(this);
 
             sentence_tv.setText(Utils.convertStr(sentenceInfo.getSentence()));
@@ -110,15 +110,15 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
         detail_container.addView(views);
 
-         detail_layout = (CardView) findViewById(R.id.detail_layout);
+         detail_layout = findViewById(R.id.detail_layout);
         // The card gets a click listener even though its onClick case does nothing. That makes it
         // consume touches, so only taps outside the card reach onTouchEvent and close the screen.
         detail_layout.setOnClickListener(this);
 
-        play_iv = (ImageView) findViewById(R.id.play_iv);
+        play_iv = findViewById(R.id.play_iv);
         play_iv.setOnClickListener(this);
 
-        collect_iv = (ImageView) findViewById(R.id.collect_iv);
+        collect_iv = findViewById(R.id.collect_iv);
         collect_iv.setOnClickListener(this);
         changeCollectIcon(isCollect);
 

@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         });
 
         fragments = new Fragment[]{SententFragment.newInstance(), CategoryFragment.newInstance(), CollectionFragment.newInstance(), SettingFragment.newInstance()};
-        tabs = new TextView[]{(TextView) findViewById(R.id.tab_sentence), (TextView) findViewById(R.id.tab_category), (TextView) findViewById(R.id.tab_collection), (TextView) findViewById(R.id.tab_setting)};
+        tabs = new TextView[]{findViewById(R.id.tab_sentence), findViewById(R.id.tab_category), findViewById(R.id.tab_collection), findViewById(R.id.tab_setting)};
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
             transaction.add(R.id.main_container, fragments[i]);

@@ -32,11 +32,11 @@ public class CategoryActivity extends AppCompatActivity {
         // Type defaults to 0 when the extra is missing. It indexes both Constants.mTitle and the
         // pager adapter's four title lists, so it must stay within 0..3.
         type = getIntent().getIntExtra("Type", 0);
-        title_tv = (TextView) findViewById(R.id.title_tv);
+        title_tv = findViewById(R.id.title_tv);
         title_tv.setText(Constants.mTitle[type]);
-        mTabLayout = (TabLayout) findViewById(R.id.category_tl);
-        mViewPager = (ViewPager) findViewById(R.id.category_vp);
-        playAll_iv = (ImageView) findViewById(R.id.playAll_iv);
+        mTabLayout = findViewById(R.id.category_tl);
+        mViewPager = findViewById(R.id.category_vp);
+        playAll_iv = findViewById(R.id.playAll_iv);
         playAll_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -51,7 +51,7 @@ public class CategoryActivity extends AppCompatActivity {
             }
         });
 
-        back_iv = (ImageView) findViewById(R.id.back_iv);
+        back_iv = findViewById(R.id.back_iv);
         back_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -42,13 +42,13 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mingyan = (ImageView) view.findViewById(R.id.category_mingyan);
+        mingyan = view.findViewById(R.id.category_mingyan);
         mingyan.setOnClickListener(this);
-        chengyu = (ImageView) view.findViewById(R.id.category_chengyu);
+        chengyu = view.findViewById(R.id.category_chengyu);
         chengyu.setOnClickListener(this);
-        guanyongju = (ImageView) view.findViewById(R.id.category_guanyongju);
+        guanyongju = view.findViewById(R.id.category_guanyongju);
         guanyongju.setOnClickListener(this);
-        xiehouyu = (ImageView) view.findViewById(R.id.category_xiehouyu);
+        xiehouyu = view.findViewById(R.id.category_xiehouyu);
         xiehouyu.setOnClickListener(this);
     }
 

@@ -15,7 +15,6 @@ import com.seltefen.everydaylocality.model.SentenceInfo;
 import com.seltefen.everydaylocality.tts.TextToSpeak;
 import com.seltefen.everydaylocality.utils.Utils;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<CategoryRecyclerViewAdapter.MyViewHolder> {
@@ -48,9 +47,8 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<CategoryRe
             public void onClick(View view) {
                 //实现点击进入详情界面的功能
                 Intent intent = new Intent(context, DetailActivity.class);
-                // The cast requires SentenceInfo to be Serializable; otherwise this throws
-                // ClassCastException on click. The position is the one captured at bind time.
-                intent.putExtra("SentenceInfo", (Serializable) sentenceInfoList.get(position));
+                // The position is the one captured at bind time.
+                intent.putExtra("SentenceInfo", sentenceInfoList.get(position));
                 context.startActivity(intent);
                 // Any category reading is stopped when the detail screen opens, so the two do not
                 // overlap.
@@ -71,8 +69,8 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<CategoryRe
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            recycler_item_tv = (TextView) itemView.findViewById(R.id.recycler_item_tv);
-            recycler_item_layout = (RelativeLayout) itemView.findViewById(R.id.recycler_item_layout);
+            recycler_item_tv = itemView.findViewById(R.id.recycler_item_tv);
+            recycler_item_layout = itemView.findViewById(R.id.recycler_item_layout);
         }
     }
 }

@@ -193,7 +193,7 @@ public class CategoryViewPagerAdapter extends PagerAdapter {
 
         // mRecyclerView and adapter are overwritten by every page built, so they refer to the most
         // recently built page, not necessarily the visible one.
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.collect_rv);
+        mRecyclerView = view.findViewById(R.id.collect_rv);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new CategoryRecyclerViewAdapter(context);
         adapter.setSentenceInfoList(db.getCategorySentenceInfo(type, titleList.get(type).get(position)));

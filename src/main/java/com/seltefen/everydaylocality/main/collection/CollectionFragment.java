@@ -49,8 +49,8 @@ public class CollectionFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mTabLayout = (TabLayout) view.findViewById(R.id.collect_tl);
-        mViewPager = (ViewPager) view.findViewById(R.id.collect_vp);
+        mTabLayout = view.findViewById(R.id.collect_tl);
+        mViewPager = view.findViewById(R.id.collect_vp);
         // Created only once because the same fragment instance is reused across view recreations.
         if (db == null) {
             db = new SQLiteHelper();

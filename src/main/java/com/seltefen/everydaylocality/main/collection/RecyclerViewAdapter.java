@@ -14,7 +14,6 @@ import com.seltefen.everydaylocality.main.DetailActivity;
 import com.seltefen.everydaylocality.model.SentenceInfo;
 import com.seltefen.everydaylocality.utils.Utils;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -50,9 +49,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, DetailActivity.class);
-                // The cast needs SentenceInfo to be Serializable. The key "SentenceInfo" must
-                // match what the receiving activity reads.
-                intent.putExtra("SentenceInfo", (Serializable) sentenceInfoList.get(position));
+                // The key "SentenceInfo" must match what the receiving activity reads.
+                intent.putExtra("SentenceInfo", sentenceInfoList.get(position));
                 context.startActivity(intent);
             }
         });
@@ -70,8 +68,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            recycler_item_tv = (TextView) view.findViewById(R.id.recycler_item_tv);
-            recycler_item_layout = (RelativeLayout) view.findViewById(R.id.recycler_item_layout);
+            recycler_item_tv = view.findViewById(R.id.recycler_item_tv);
+            recycler_item_layout = view.findViewById(R.id.recycler_item_layout);
         }
     }
 }

@@ -57,7 +57,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         // Inflated without a parent, then attached by container.addView below. destroyItem removes
         // that same view.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_collection_viewpager_item, null);
-        RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.collect_rv);
+        RecyclerView mRecyclerView = view.findViewById(R.id.collect_rv);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new RecyclerViewAdapter(context);
         // setSentenceInfoList must be called first, with at least getCount() lists.

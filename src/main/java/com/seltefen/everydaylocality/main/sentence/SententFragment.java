@@ -177,12 +177,12 @@ public class SententFragment extends Fragment implements View.OnClickListener {
         }
     }
     private void initView(View view) {
-        viewPager=(AutoSlideViewPager)view.findViewById(R.id.view_pager);
-        viewPionts=(SlidePagerPiontsView)view.findViewById(R.id.banner_points);
-        container=(FrameLayout)view.findViewById(R.id.container);
-        collect_iv=(ImageView)view.findViewById(R.id.collect_iv);
+        viewPager=view.findViewById(R.id.view_pager);
+        viewPionts=view.findViewById(R.id.banner_points);
+        container=view.findViewById(R.id.container);
+        collect_iv=view.findViewById(R.id.collect_iv);
         collect_iv.setOnClickListener(this);
-        play_iv=(ImageView)view.findViewById(R.id.play_iv);
+        play_iv=view.findViewById(R.id.play_iv);
         play_iv.setOnClickListener(this);
         // Must run after container is looked up, because doDateShow adds the sentence view into
         // it.
@@ -214,11 +214,11 @@ public class SententFragment extends Fragment implements View.OnClickListener {
             if(sentenceInfo.getType()==0){
                 //(每日怪句)
                 view=LayoutInflater.from(getActivity()).inflate(R.layout.layout_sentence_view_item,null);
-                englishStr_layout=(RelativeLayout)view.findViewById(R.id.englishStr_layout);
-                japStr=(TextView)view.findViewById(R.id.japStr);
-                chinaStr=(TextView)view.findViewById(R.id.chinaStr);
-                englishStr=(TextView)view.findViewById(R.id.englishStr);
-                from=(TextView)view.findViewById(R.id.from);
+                englishStr_layout=view.findViewById(R.id.englishStr_layout);
+                japStr=view.findViewById(R.id.japStr);
+                chinaStr=view.findViewById(R.id.chinaStr);
+                englishStr=view.findViewById(R.id.englishStr);
+                from=view.findViewById(R.id.from);
 
                 japStr.setText(Utils.convertStr(sentenceInfo.getSentence()));
                 chinaStr.setText(sentenceInfo.getChinaStr());
@@ -233,12 +233,12 @@ public class SententFragment extends Fragment implements View.OnClickListener {
             }else {
                 //(每日流句)
                 view=LayoutInflater.from(getActivity()).inflate(R.layout.layout_sentence_view_item2, null);
-                sentence_tv=(TextView)view.findViewById(R.id.sentence_tv);
-                pronunciation_tv=(TextView)view.findViewById(R.id.pronunciation_tv);
-                meaning_tv=(TextView)view.findViewById(R.id.meaning_tv);
-                japStr_tv=(TextView)view.findViewById(R.id.japStr_tv);
-                chinaStr_tv=(TextView)view.findViewById(R.id.chinaStr_tv);
-                play_liju_iv=(ImageView)view.findViewById(R.id.play_liju_iv);
+                sentence_tv=view.findViewById(R.id.sentence_tv);
+                pronunciation_tv=view.findViewById(R.id.pronunciation_tv);
+                meaning_tv=view.findViewById(R.id.meaning_tv);
+                japStr_tv=view.findViewById(R.id.japStr_tv);
+                chinaStr_tv=view.findViewById(R.id.chinaStr_tv);
+                play_liju_iv=view.findViewById(R.id.play_liju_iv);
                 play_liju_iv.setOnClickListener(this);
 
                 sentence_tv.setText(Utils.convertStr(sentenceInfo.getSentence()));

@@ -14,7 +14,7 @@ private WebView webView;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
 
-        webView=(WebView)findViewById(R.id.webView);
+        webView=findViewById(R.id.webView);
         // JavaScript is enabled for the pages loaded below.
         webView.getSettings().setJavaScriptEnabled(true);
 

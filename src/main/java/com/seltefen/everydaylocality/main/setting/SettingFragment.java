@@ -56,13 +56,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
         // before show().
         dialogBuilder=new AlertDialog.Builder(getActivity());
 
-        about_us_rl=(RelativeLayout)view.findViewById(R.id.about_us_rl);
+        about_us_rl=view.findViewById(R.id.about_us_rl);
         about_us_rl.setOnClickListener(this);
 
-        speed_rl=(RelativeLayout)view.findViewById(R.id.speed_rl);
+        speed_rl=view.findViewById(R.id.speed_rl);
         speed_rl.setOnClickListener(this);
 
-        speed_tv=(TextView)view.findViewById(R.id.speed_tv);
+        speed_tv=view.findViewById(R.id.speed_tv);
         mySharedPreferences=MySharedPreferences.getInitialize(getActivity());
         arrayItems=getResources().getStringArray(R.array.speed_items);
         // -1 is handled as "no speed chosen yet", and the default label is left as is.
