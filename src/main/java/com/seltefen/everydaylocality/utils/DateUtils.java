@@ -7,8 +7,7 @@ public class DateUtils {
      * Current wall-clock time in milliseconds since the epoch.
      */
     public static long getMilliseconds(){
-        Calendar cale = Calendar.getInstance();
-        return cale.getTimeInMillis();
+        return Calendar.getInstance().getTimeInMillis();
     }
 
 }

@@ -221,7 +221,7 @@ public class SQLiteHelper {
         builder.append("   UPDATE  ");
         builder.append(" Sentence  ");
         builder.append(" SET collected = " + correctionInfo.getCollect());
-        builder = builder.append("   where id = " + correctionInfo.getId());
+        builder.append("   where id = " + correctionInfo.getId());
         try {
             openDB();
             database.exec(builder.toString(), null);

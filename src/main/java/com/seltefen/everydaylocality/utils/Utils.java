@@ -67,8 +67,7 @@ public class Utils {
         convertStr = convertStr.replaceAll("\\n", "<br />");
 
 
-        Spanned spand = Html.fromHtml(convertStr);
-        return spand;
+        return Html.fromHtml(convertStr);
     }
 
 }

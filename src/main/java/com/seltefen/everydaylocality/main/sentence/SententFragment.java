@@ -256,8 +256,7 @@ public class SententFragment extends Fragment implements View.OnClickListener {
 
     //得到缓存数据
     public SentenceInfo getData(int type){
-        SentenceInfo sentenceInfo = db.getSentenceInfo(type);
-        return sentenceInfo;
+        return db.getSentenceInfo(type);
     }
 
     @Override
