@@ -17,6 +17,7 @@ import com.seltefen.everydaylocality.base.BaseActivity;
 import com.seltefen.everydaylocality.model.SentenceInfo;
 import com.seltefen.everydaylocality.tts.TTSEntity;
 import com.seltefen.everydaylocality.tts.TextToSpeak;
+import com.seltefen.everydaylocality.utils.Constants;
 import com.seltefen.everydaylocality.utils.DateUtils;
 import com.seltefen.everydaylocality.utils.SQLiteHelper;
 import com.seltefen.everydaylocality.utils.Utils;
@@ -62,7 +63,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         // every other type uses the second layout.
         if(sentenceInfo == null){
             views = LayoutInflater.from(this).inflate(R.layout.layout_sentence_view_item_null,null);
-        }else if (sentenceInfo.getType()==0){
+        }else if (sentenceInfo.getType()==Constants.MING_REN_MING_YAN){
             views = LayoutInflater.from(this).inflate(R.layout.layout_sentence_view_item,null);
             RelativeLayout englishStr_layout;
             TextView japStr,chinaStr,englishStr,from;
@@ -206,7 +207,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         ArrayList<TTSEntity> ttsEntityList = new ArrayList<>();
         TTSEntity ttsEntity = new TTSEntity();
         // Type 0 speaks the sentence itself. Other types speak the pronunciation field instead.
-        if (sentenceInfo.getType()==0) {
+        if (sentenceInfo.getType()==Constants.MING_REN_MING_YAN) {
             ttsEntity.setText(sentenceInfo.getSentence());
         }else{
             ttsEntity.setText(sentenceInfo.getPronunciation());

@@ -31,7 +31,7 @@ public class CategoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_category);
         // Type defaults to 0 when the extra is missing. It indexes both Constants.mTitle and the
         // pager adapter's four title lists, so it must stay within 0..3.
-        type = getIntent().getIntExtra("Type", 0);
+        type = getIntent().getIntExtra("Type", Constants.MING_REN_MING_YAN);
         title_tv = findViewById(R.id.title_tv);
         title_tv.setText(Constants.mTitle[type]);
         mTabLayout = findViewById(R.id.category_tl);

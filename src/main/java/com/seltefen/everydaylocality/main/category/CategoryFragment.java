@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.seltefen.everydaylocality.R;
+import com.seltefen.everydaylocality.utils.Constants;
 
 public class CategoryFragment extends Fragment implements View.OnClickListener {
     /**
@@ -56,16 +57,16 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.category_mingyan:
-                currentType = 0;
+                currentType = Constants.MING_REN_MING_YAN;
                 break;
             case R.id.category_chengyu:
-                currentType = 1;
+                currentType = Constants.SI_ZI_CHENG_YU;
                 break;
             case R.id.category_guanyongju:
-                currentType = 2;
+                currentType = Constants.GUAN_YONG_JU;
                 break;
             case R.id.category_xiehouyu:
-                currentType = 3;
+                currentType = Constants.YAN_XIE_HOU_YU;
                 break;
             // An unknown id keeps the previous currentType (initially 0) and still opens
             // CategoryActivity.

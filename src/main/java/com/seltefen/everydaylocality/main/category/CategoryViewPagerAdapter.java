@@ -14,6 +14,7 @@ import com.seltefen.everydaylocality.main.customview.RecycleViewDivider;
 import com.seltefen.everydaylocality.model.SentenceInfo;
 import com.seltefen.everydaylocality.tts.TTSEntity;
 import com.seltefen.everydaylocality.tts.TextToSpeak;
+import com.seltefen.everydaylocality.utils.Constants;
 import com.seltefen.everydaylocality.utils.SQLiteHelper;
 
 import java.util.ArrayList;
@@ -198,7 +199,7 @@ public class CategoryViewPagerAdapter extends PagerAdapter {
         adapter = new CategoryRecyclerViewAdapter(context);
         adapter.setSentenceInfoList(db.getCategorySentenceInfo(type, titleList.get(type).get(position)));
         // Each page gets a fresh RecyclerView, so this divider is added only once per list.
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(context, 0));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL));
         mRecyclerView.setAdapter(adapter);
 
         container.addView(view);
@@ -230,7 +231,7 @@ public class CategoryViewPagerAdapter extends PagerAdapter {
             String str;
             // Type 0 reads the sentence text. The other types read the pronunciation field, which
             // must be non-null or replaceAll throws.
-            if (type == 0) {
+            if (type == Constants.MING_REN_MING_YAN) {
                 str = sentenceInfo.getSentence();
             } else {
                 str = sentenceInfo.getPronunciation();

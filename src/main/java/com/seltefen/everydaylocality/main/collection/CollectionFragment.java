@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.seltefen.everydaylocality.R;
 import com.seltefen.everydaylocality.model.SentenceInfo;
+import com.seltefen.everydaylocality.utils.Constants;
 import com.seltefen.everydaylocality.utils.SQLiteHelper;
 
 import java.util.ArrayList;
@@ -92,10 +93,10 @@ public class CollectionFragment extends Fragment {
      */
     private List<List<SentenceInfo>> getData() {
         List<List<SentenceInfo>> sentenceInfoLists = new ArrayList<>();
-        sentenceInfoLists.add(db.getCollectData(0));
-        sentenceInfoLists.add(db.getCollectData(1));
-        sentenceInfoLists.add(db.getCollectData(2));
-        sentenceInfoLists.add(db.getCollectData(3));
+        sentenceInfoLists.add(db.getCollectData(Constants.MING_REN_MING_YAN));
+        sentenceInfoLists.add(db.getCollectData(Constants.SI_ZI_CHENG_YU));
+        sentenceInfoLists.add(db.getCollectData(Constants.GUAN_YONG_JU));
+        sentenceInfoLists.add(db.getCollectData(Constants.YAN_XIE_HOU_YU));
         return sentenceInfoLists;
     }
 }

@@ -19,6 +19,7 @@ import com.seltefen.everydaylocality.main.customview.SlidePagerPiontsView;
 import com.seltefen.everydaylocality.model.SentenceInfo;
 import com.seltefen.everydaylocality.tts.TTSEntity;
 import com.seltefen.everydaylocality.tts.TextToSpeak;
+import com.seltefen.everydaylocality.utils.Constants;
 import com.seltefen.everydaylocality.utils.DateUtils;
 import com.seltefen.everydaylocality.utils.SQLiteHelper;
 import com.seltefen.everydaylocality.utils.Utils;
@@ -211,7 +212,7 @@ public class SententFragment extends Fragment implements View.OnClickListener {
 
             // Type 0 uses the first layout; every other type value falls through to the second
             // layout.
-            if(sentenceInfo.getType()==0){
+            if(sentenceInfo.getType()==Constants.MING_REN_MING_YAN){
                 //(每日怪句)
                 view=LayoutInflater.from(getActivity()).inflate(R.layout.layout_sentence_view_item,null);
                 englishStr_layout=view.findViewById(R.id.englishStr_layout);
@@ -309,7 +310,7 @@ public class SententFragment extends Fragment implements View.OnClickListener {
         ArrayList<TTSEntity> ttsEntityList=new ArrayList<TTSEntity>();
         TTSEntity ttsEntity=new TTSEntity();
         // Type 0 reads the sentence text; other types read the kana pronunciation.
-        if(sentenceInfo.getType()==0){//台词 (每日怪句)
+        if(sentenceInfo.getType()==Constants.MING_REN_MING_YAN){//台词 (每日怪句)
             ttsEntity.setText(sentenceInfo.getSentence());//日语汉字
         }else {//(每日流句)
             ttsEntity.setText(sentenceInfo.getPronunciation());//假名
