@@ -202,9 +202,9 @@ public class MainActivityTest extends AppTest {
         SQLiteHelper db = new SQLiteHelper();
         List<SentenceInfo> idioms = db.getSentenceInfoList(2);
         idioms.get(0).setCollect(1000);
-        db.updateColect(idioms.get(0));
+        db.updateCollect(idioms.get(0));
         idioms.get(1).setCollect(2000);
-        db.updateColect(idioms.get(1));
+        db.updateCollect(idioms.get(1));
         controller.pause().resume();
         idle();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.collect_vp);

@@ -43,12 +43,12 @@ public class SQLiteHelperTest extends AppTest {
         List<SentenceInfo> proverbs = db.getSentenceInfoList(3);
         for (int i = 0; i < 3; i++) {
             proverbs.get(i).setCollect(1000 + i);
-            db.updateColect(proverbs.get(i));
+            db.updateCollect(proverbs.get(i));
         }
         assertEquals(Arrays.asList(20L, 19L, 18L), ids(db.getCollectData(3)));
         assertEquals(1002, db.getCollectData(3).get(0).getCollect());
         proverbs.get(1).setCollect(0);
-        db.updateColect(proverbs.get(1));
+        db.updateCollect(proverbs.get(1));
         assertEquals(Arrays.asList(20L, 18L), ids(db.getCollectData(3)));
         assertEquals(Arrays.asList(), ids(db.getCollectData(2)));
     }

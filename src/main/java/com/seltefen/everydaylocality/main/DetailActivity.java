@@ -140,7 +140,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         // written carries the toggled state.
         changeCollectIcon(isCollect);
         sentenceInfo.setCollect(isCollect);
-        db.updateColect(sentenceInfo);
+        db.updateCollect(sentenceInfo);
     }
 
     @Override

@@ -169,14 +169,14 @@ public class TextToSpeak {
                 errorMessageListener.showErrorMessage("播放列表为空");
             return;
         }
-        ArrayList<TTSEntity> mTTSEntityArrayList = new ArrayList<>();
+        ArrayList<TTSEntity> entityList = new ArrayList<>();
         // Flattens the rows in order into one queue.
         for (int i = 0; i < ttsEntityArrayList.size(); i++) {
             for (int j = 0; j < ttsEntityArrayList.get(i).size(); j++) {
-                mTTSEntityArrayList.add(ttsEntityArrayList.get(i).get(j));
+                entityList.add(ttsEntityArrayList.get(i).get(j));
             }
         }
-        play(mTTSEntityArrayList);
+        play(entityList);
     }
 
 
@@ -338,15 +338,15 @@ public class TextToSpeak {
         // synthesized only after the previous one has finished playing.
         String playWavPath = BaseApplication.getMyApplicationContext().getFilesDir().getAbsolutePath() + "/play.wav";
         int fileRTN = 0;
-        int witch = MySharedPreferences.getInitialize(BaseApplication.getMyApplicationContext()).getIntValue("speed");
+        int speedIndex = MySharedPreferences.getInitialize(BaseApplication.getMyApplicationContext()).getIntValue("speed");
         // map the stored speed setting to the TTS speed value
         int speed = 1;
         // Stored setting 0, 1 or 2 maps to speed 100, 80 or 60. Any other stored value passes 1.
-        if (witch == 0) {
+        if (speedIndex == 0) {
             speed = 100;
-        } else if (witch == 1) {
+        } else if (speedIndex == 1) {
             speed = 80;
-        } else if (witch == 2) {
+        } else if (speedIndex == 2) {
             speed = 60;
         }
         // Every name other than TTS_DB_MAN is synthesized with RISA.

@@ -53,13 +53,13 @@ public class SQLiteHelper {
      * Reuses one Database object and applies the key right after open, before any query. Errors
      * are only logged, and the object is returned either way.
      */
-    private Database openEncryptionDB(String bdpath) {
+    private Database openEncryptionDB(String dbPath) {
         try {
             if (database == null) {
                 database = new Database();
             }
             // open mode 6: read-write and create
-            database.open(bdpath, 6);
+            database.open(dbPath, 6);
             database.key(BaseActivity.DB_PASSWORD);
         } catch (SQLite3.Exception e) {
             e.printStackTrace();
@@ -118,18 +118,18 @@ public class SQLiteHelper {
             // A non-numeric id, type or collected value throws NumberFormatException, which the
             // catch here does not handle.
             for (String[] s : result.rows) {
-                SentenceInfo correctionInfo = new SentenceInfo();
-                correctionInfo.setId(Long.parseLong(s[0]));
-                correctionInfo.setType(Integer.parseInt(s[1]));
-                correctionInfo.setSentence(s[2]);
-                correctionInfo.setMeaning(s[3]);
-                correctionInfo.setPronunciation(s[4]);
-                correctionInfo.setJapStr(s[5]);
-                correctionInfo.setChinaStr(s[6]);
-                correctionInfo.setFrom(s[7]);
-                correctionInfo.setEnglishStr(s[8]);
-                correctionInfo.setCollect(Long.parseLong(s[9]));
-                sentenceInfoList.add(correctionInfo);
+                SentenceInfo sentenceInfo = new SentenceInfo();
+                sentenceInfo.setId(Long.parseLong(s[0]));
+                sentenceInfo.setType(Integer.parseInt(s[1]));
+                sentenceInfo.setSentence(s[2]);
+                sentenceInfo.setMeaning(s[3]);
+                sentenceInfo.setPronunciation(s[4]);
+                sentenceInfo.setJapStr(s[5]);
+                sentenceInfo.setChinaStr(s[6]);
+                sentenceInfo.setFrom(s[7]);
+                sentenceInfo.setEnglishStr(s[8]);
+                sentenceInfo.setCollect(Long.parseLong(s[9]));
+                sentenceInfoList.add(sentenceInfo);
             }
         } catch (SQLite3.Exception ex) {
             Log.w(getClass().toString(), "getAllFavoriteData:" + ex.getMessage());
@@ -148,23 +148,23 @@ public class SQLiteHelper {
      * Picks one random row of type 0. If no row matches, it returns null.
      */
     public SentenceInfo getSentenceInfo(int type) {
-        SentenceInfo correctionInfo = null;
+        SentenceInfo sentenceInfo = null;
         String sql = "SELECT " + "id,type,sentence,meaning,pronunciation,japStr " + ",chinaStr " + ",fromwhere " + ",englishStr," + "collected " + " FROM " + "Sentence WHERE type = 0" + " order by random() LIMIT 1";
         try {
             openDB();
             TableResult result = database.get_table(sql);
             for (String[] s : result.rows) {
-                correctionInfo = new SentenceInfo();
-                correctionInfo.setId(Long.parseLong(s[0]));
-                correctionInfo.setType(Integer.parseInt(s[1]));
-                correctionInfo.setSentence(s[2]);
-                correctionInfo.setMeaning(s[3]);
-                correctionInfo.setPronunciation(s[4]);
-                correctionInfo.setJapStr(s[5]);
-                correctionInfo.setChinaStr(s[6]);
-                correctionInfo.setFrom(s[7]);
-                correctionInfo.setEnglishStr(s[8]);
-                correctionInfo.setCollect(Long.parseLong(s[9]));
+                sentenceInfo = new SentenceInfo();
+                sentenceInfo.setId(Long.parseLong(s[0]));
+                sentenceInfo.setType(Integer.parseInt(s[1]));
+                sentenceInfo.setSentence(s[2]);
+                sentenceInfo.setMeaning(s[3]);
+                sentenceInfo.setPronunciation(s[4]);
+                sentenceInfo.setJapStr(s[5]);
+                sentenceInfo.setChinaStr(s[6]);
+                sentenceInfo.setFrom(s[7]);
+                sentenceInfo.setEnglishStr(s[8]);
+                sentenceInfo.setCollect(Long.parseLong(s[9]));
             }
         } catch (SQLite3.Exception ex) {
             Log.w(getClass().toString(), "getAllFavoriteData:" + ex.getMessage());
@@ -175,7 +175,7 @@ public class SQLiteHelper {
                 e.printStackTrace();
             }
         }
-        return correctionInfo;
+        return sentenceInfo;
     }
 
     public List<SentenceInfo> getCollectData(int type) {
@@ -187,18 +187,18 @@ public class SQLiteHelper {
             openDB();
             TableResult result = database.get_table(sql);
             for (String[] s : result.rows) {
-                SentenceInfo correctionInfo = new SentenceInfo();
-                correctionInfo.setId(Long.parseLong(s[0]));
-                correctionInfo.setType(Integer.parseInt(s[1]));
-                correctionInfo.setSentence(s[2]);
-                correctionInfo.setMeaning(s[3]);
-                correctionInfo.setPronunciation(s[4]);
-                correctionInfo.setJapStr(s[5]);
-                correctionInfo.setChinaStr(s[6]);
-                correctionInfo.setFrom(s[7]);
-                correctionInfo.setEnglishStr(s[8]);
-                correctionInfo.setCollect(Long.parseLong(s[9]));
-                sentenceInfoList.add(correctionInfo);
+                SentenceInfo sentenceInfo = new SentenceInfo();
+                sentenceInfo.setId(Long.parseLong(s[0]));
+                sentenceInfo.setType(Integer.parseInt(s[1]));
+                sentenceInfo.setSentence(s[2]);
+                sentenceInfo.setMeaning(s[3]);
+                sentenceInfo.setPronunciation(s[4]);
+                sentenceInfo.setJapStr(s[5]);
+                sentenceInfo.setChinaStr(s[6]);
+                sentenceInfo.setFrom(s[7]);
+                sentenceInfo.setEnglishStr(s[8]);
+                sentenceInfo.setCollect(Long.parseLong(s[9]));
+                sentenceInfoList.add(sentenceInfo);
             }
         } catch (SQLite3.Exception ex) {
             Log.w(getClass().toString(), "getAllFavoriteData:" + ex.getMessage());
@@ -216,12 +216,12 @@ public class SQLiteHelper {
     /**
      * Writes collected for a single id. Setting it to 0 drops the row from getCollectData results.
      */
-    public void updateColect(SentenceInfo correctionInfo) {
+    public void updateCollect(SentenceInfo sentenceInfo) {
         StringBuilder builder = new StringBuilder();
         builder.append("   UPDATE  ");
         builder.append(" Sentence  ");
-        builder.append(" SET collected = " + correctionInfo.getCollect());
-        builder.append("   where id = " + correctionInfo.getId());
+        builder.append(" SET collected = " + sentenceInfo.getCollect());
+        builder.append("   where id = " + sentenceInfo.getId());
         try {
             openDB();
             database.exec(builder.toString(), null);
@@ -245,18 +245,18 @@ public class SQLiteHelper {
             openDB();
             TableResult result = database.get_table(sql);
             for (String[] s : result.rows) {
-                SentenceInfo correctionInfo = new SentenceInfo();
-                correctionInfo.setId(Long.parseLong(s[0]));
-                correctionInfo.setType(Integer.parseInt(s[1]));
-                correctionInfo.setSentence(s[2]);
-                correctionInfo.setMeaning(s[3]);
-                correctionInfo.setPronunciation(s[4]);
-                correctionInfo.setJapStr(s[5]);
-                correctionInfo.setChinaStr(s[6]);
-                correctionInfo.setFrom(s[7]);
-                correctionInfo.setEnglishStr(s[8]);
-                correctionInfo.setCollect(Long.parseLong(s[9]));
-                sentenceInfoList.add(correctionInfo);
+                SentenceInfo sentenceInfo = new SentenceInfo();
+                sentenceInfo.setId(Long.parseLong(s[0]));
+                sentenceInfo.setType(Integer.parseInt(s[1]));
+                sentenceInfo.setSentence(s[2]);
+                sentenceInfo.setMeaning(s[3]);
+                sentenceInfo.setPronunciation(s[4]);
+                sentenceInfo.setJapStr(s[5]);
+                sentenceInfo.setChinaStr(s[6]);
+                sentenceInfo.setFrom(s[7]);
+                sentenceInfo.setEnglishStr(s[8]);
+                sentenceInfo.setCollect(Long.parseLong(s[9]));
+                sentenceInfoList.add(sentenceInfo);
             }
         } catch (SQLite3.Exception ex) {
             Log.w(getClass().toString(), "getAllFavoriteData:" + ex.getMessage());

@@ -59,14 +59,14 @@ public class CategoryActivity extends AppCompatActivity {
             }
         });
 
-        getData();
+        initDatabase();
     }
 
     private void readSentence() {
         mViewPagerAdapter.readAllSentence();
     }
 
-    private void getData() {
+    private void initDatabase() {
         if (db == null) {
             db = new SQLiteHelper();
         }

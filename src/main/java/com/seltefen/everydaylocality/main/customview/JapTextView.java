@@ -92,13 +92,13 @@ public class JapTextView extends TextView {
                 continue;
             } else if (japStr.equals("《")) {
                 // 《text》(reading): a group of characters with a reading drawn above it
-                String twoStr = "";
+                String groupStr = "";
                 // Skips "《" and gathers the group up to "》". The two increments after the loop
                 // skip "》" and the opening bracket. Any character there is skipped, whatever it
                 // is. A missing closing mark makes charAt throw StringIndexOutOfBoundsException.
                 i++;
                 while (!String.valueOf(drawStr.charAt(i)).equals("》")) {
-                    twoStr += String.valueOf(drawStr.charAt(i));
+                    groupStr += String.valueOf(drawStr.charAt(i));
                     i++;
                 }
                 i++;
@@ -108,7 +108,7 @@ public class JapTextView extends TextView {
                     kanaStr += String.valueOf(drawStr.charAt(i));
                     i++;
                 }
-                getTextBounds(twoStr);
+                getTextBounds(groupStr);
                 getKanaTextBounds(kanaStr);
                 // These heights only grow and are never reset, so every row is as tall as the
                 // tallest glyph and reading measured so far.
@@ -223,10 +223,10 @@ public class JapTextView extends TextView {
             } else if (japStr.equals(">")) {
                 paint.setColor(getResources().getColor(R.color.font_black));
             } else if (japStr.equals("《")) {
-                String twoStr = "";
+                String groupStr = "";
                 i++;
                 while (!String.valueOf(drawStr.charAt(i)).equals("》")) {
-                    twoStr += String.valueOf(drawStr.charAt(i));
+                    groupStr += String.valueOf(drawStr.charAt(i));
                     i++;
                 }
                 i++;
@@ -236,7 +236,7 @@ public class JapTextView extends TextView {
                     kanaStr += String.valueOf(drawStr.charAt(i));
                     i++;
                 }
-                getTextBounds(twoStr);
+                getTextBounds(groupStr);
                 getKanaTextBounds(kanaStr);
                 int width_x = 0;
                 if (kana_text_width > text_width) {
@@ -250,7 +250,7 @@ public class JapTextView extends TextView {
                     start_y += jap_maxHeight + kana_maxHeight + INTERVAL_JAP_KANA + INTERVAL_ROW;
                     kana_start_y += jap_maxHeight + kana_maxHeight + INTERVAL_JAP_KANA + INTERVAL_ROW;
                 }
-                canvas.drawText(twoStr, start_x, start_y, paint);
+                canvas.drawText(groupStr, start_x, start_y, paint);
                 canvas.drawText(kanaStr, start_x, kana_start_y, kanaPaint);
                 start_x = start_x + width_x + INTERVAL_SCALE;
             } else {

@@ -62,7 +62,7 @@ public class SententFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Zero means not collected; any other value is the time it was collected, as read in
-     * doDateShow and set in onClick.
+     * doDataShow and set in onClick.
      */
     private long isCollect;
 
@@ -185,12 +185,12 @@ public class SententFragment extends Fragment implements View.OnClickListener {
         collect_iv.setOnClickListener(this);
         play_iv=view.findViewById(R.id.play_iv);
         play_iv.setOnClickListener(this);
-        // Must run after container is looked up, because doDateShow adds the sentence view into
+        // Must run after container is looked up, because doDataShow adds the sentence view into
         // it.
-        doDateShow();
+        doDataShow();
     }
   //显示数据
-    private void doDateShow() {
+    private void doDataShow() {
         // When the database returns null, nothing is added and the container stays empty.
         sentenceInfo=getData(1);
         if(sentenceInfo!=null){
@@ -346,6 +346,6 @@ public class SententFragment extends Fragment implements View.OnClickListener {
         //修改收藏状态
         sentenceInfo.setCollect(isCollect);
         //更新数据库数据
-        db.updateColect(sentenceInfo);
+        db.updateCollect(sentenceInfo);
     }
 }

@@ -66,11 +66,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
         mySharedPreferences=MySharedPreferences.getInitialize(getActivity());
         arrayItems=getResources().getStringArray(R.array.speed_items);
         // -1 is handled as "no speed chosen yet", and the default label is left as is.
-        int witch=mySharedPreferences.getIntValue("speed");
-        if(witch!=-1){
+        int speedIndex=mySharedPreferences.getIntValue("speed");
+        if(speedIndex!=-1){
             // The stored value is the item index picked in the dialog, so it indexes the same
             // speed_items array.
-            speed_tv.setText("读音速度选择 ("+arrayItems[witch]+")");
+            speed_tv.setText("读音速度选择 ("+arrayItems[speedIndex]+")");
         }
 
 
