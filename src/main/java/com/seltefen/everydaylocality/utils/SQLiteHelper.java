@@ -132,7 +132,7 @@ public class SQLiteHelper {
                 sentenceInfoList.add(sentenceInfo);
             }
         } catch (SQLite3.Exception ex) {
-            Log.w(getClass().toString(), "getAllFavoriteData:" + ex.getMessage());
+            Log.w(getClass().toString(), "getSentenceInfoList:" + ex.getMessage());
         } finally {
             try {
                 // Runs even after a failed query, so the database is closed on every path.
@@ -167,7 +167,7 @@ public class SQLiteHelper {
                 sentenceInfo.setCollect(Long.parseLong(s[9]));
             }
         } catch (SQLite3.Exception ex) {
-            Log.w(getClass().toString(), "getAllFavoriteData:" + ex.getMessage());
+            Log.w(getClass().toString(), "getSentenceInfo:" + ex.getMessage());
         } finally {
             try {
                 database.close();
@@ -201,7 +201,7 @@ public class SQLiteHelper {
                 sentenceInfoList.add(sentenceInfo);
             }
         } catch (SQLite3.Exception ex) {
-            Log.w(getClass().toString(), "getAllFavoriteData:" + ex.getMessage());
+            Log.w(getClass().toString(), "getCollectData:" + ex.getMessage());
         } finally {
             try {
                 database.close();
@@ -226,7 +226,7 @@ public class SQLiteHelper {
             openDB();
             database.exec(builder.toString(), null);
         } catch (SQLite3.Exception ex) {
-            Log.w(getClass().toString(), "updateFloor:" + ex.getMessage());
+            Log.w(getClass().toString(), "updateCollect:" + ex.getMessage());
         } finally {
             try {
                 database.close();
@@ -259,7 +259,7 @@ public class SQLiteHelper {
                 sentenceInfoList.add(sentenceInfo);
             }
         } catch (SQLite3.Exception ex) {
-            Log.w(getClass().toString(), "getAllFavoriteData:" + ex.getMessage());
+            Log.w(getClass().toString(), "getCategorySentenceInfo:" + ex.getMessage());
         } finally {
             try {
                 database.close();
