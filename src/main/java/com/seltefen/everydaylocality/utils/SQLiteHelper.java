@@ -55,9 +55,6 @@ public class SQLiteHelper {
      */
     private Database openEncryptionDB(String dbPath) {
         try {
-            if (database == null) {
-                database = new Database();
-            }
             // open mode 6: read-write and create
             database.open(dbPath, 6);
             database.key(BaseActivity.DB_PASSWORD);
